@@ -1,0 +1,84 @@
+package br.net.ps.rrcard.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import br.net.ps.rrcard.R;
+import br.net.ps.rrcard.cache.ImageLoader;
+import br.net.ps.rrcard.dao.EmpresaDao;
+import br.net.ps.rrcard.model.Empresa;
+import br.net.ps.rrcard.model.Sorteio;
+
+import java.util.List;
+
+/**
+ * Adapter with one row per draw: the banner, plus the logo of the company looked up by its id.
+ */
+public class SorteioAdapter extends BaseAdapter {
+	 
+	private final LayoutInflater inflater;
+	private final List<Sorteio> sorteios;
+	private ImageLoader imageLoader;
+	private Activity activity;
+	/**
+	 * No ImageLoader is created here; getView assigns one before each use.
+	 */
+	public SorteioAdapter(Activity a,List<Sorteio> sort) {
+        this.sorteios = sort;
+        activity = a;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+  
+    public int getCount() {
+        return sorteios.size();
+    }
+ 
+    public Object getItem(int position) {
+        return sorteios.get(position);
+    }
+ 
+    public long getItemId(int position) {
+        return 0;
+    }
+    public View getView(int position, View convertView, ViewGroup parent) {
+         
+        Sorteio sort = sorteios.get(position);
+         
+        if (convertView == null) {
+            // Uses the same row layout as PromocaoAdapter.
+            convertView = inflater.inflate(R.layout.listview_promocao_imagem, null);
+        }
+         
+        ImageView iv = (ImageView) convertView.findViewById(R.id.iconpromo);
+        // A new ImageLoader is created on every getView call.
+        imageLoader = new ImageLoader(activity);
+        imageLoader.DisplayImage(sort.getBanner(), iv);
+        
+        // The company is looked up again for every row shown, including recycled rows.
+        EmpresaDao ed = new EmpresaDao();
+        Empresa e = ed.getById(sort.getId_empresa());
+        ImageView vi = (ImageView) convertView.findViewById(R.id.ivlogoempresa);
+        // Hidden first so a missing company leaves no logo from a recycled row. It is shown
+        // whenever the company exists, but only loaded when the logo is non-empty.
+        vi.setVisibility(View.INVISIBLE);
+        if(e!= null){
+             String u = e.getLogo();
+             vi.setVisibility(View.VISIBLE);
+             if(u != null && !u.equals(""))
+		        {
+		            imageLoader = new ImageLoader(activity);
+		            imageLoader.DisplayImage(u, vi);
+		        }
+        }
+  
+        return convertView;
+    }
+    
+	
+
+}
