@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import br.net.ps.rrcard.adapter.EmpresaImagensAdapter;
 import br.net.ps.rrcard.cache.ImageLoader;
+import br.net.ps.rrcard.dao.FotosDao;
 import br.net.ps.rrcard.model.Empresa;
 import br.net.ps.rrcard.model.EnderecoExtra;
 import br.net.ps.rrcard.util.Dispositivo;
@@ -52,6 +54,7 @@ public class EmpresaDetalhesActivity extends Activity {
 		this.imageView = (ImageView) findViewById(R.id.icon);
 		this.tvSaldo = (TextView) findViewById(R.id.tvSaldo);
 		this.btMapa = (Button) findViewById(R.id.btMapa);
+		this.gridView = (GridView) findViewById(R.id.gvFotos);
 
 		TextView dt = (TextView) findViewById(R.id.tvDataRRcard);
 		saldo = getIntent().getStringExtra("SALDO");
@@ -143,6 +146,7 @@ public class EmpresaDetalhesActivity extends Activity {
 		tvTelefone.setText(empresa.getTelefone());
 		ImageLoader imageLoader = new ImageLoader(this);
 		imageLoader.DisplayImage(empresa.getLogo(), this.imageView);
+		gridView.setAdapter(new EmpresaImagensAdapter(this, new FotosDao().getByEmpresa(empresa.getId())));
 	}
 
 }

@@ -2,7 +2,9 @@ package br.net.ps.rrcard.Controller;
 
 public class ConfigController {
 
-    private static final String Server = "http://www.fidelidade.example";
+    // The card server; the system property rrcard.server points runs and tests elsewhere.
+    private static final String Server = System.getProperty("rrcard.server",
+            "http://www.fidelidade.example");
 
     private static final String UrlDados = "/rrAppFiles/xmlAndroid2.xml";
     private static final String UrlBonus = "/rrAppFiles/extratoBonus.xml";
@@ -10,22 +12,22 @@ public class ConfigController {
     private static final String UrlNotifica = "/rrAppFiles/xmlNotifyAndroid.xml";
 
     public static String getServer() {
-        return "http://www.fidelidade.example";
+        return Server;
     }
 
     public static String getUrlDados() {
-        return ("http://www.fidelidade.example" + UrlDados);
+        return (Server + UrlDados);
     }
 
     public static String getUrlBonus() {
-        return ("http://www.fidelidade.example" + UrlBonus);
+        return (Server + UrlBonus);
     }
 
     public static String getUrlPontos() {
-        return ("http://www.fidelidade.example" + UrlPontos);
+        return (Server + UrlPontos);
     }
 
     public static String getUrlNotifica() {
-        return ("http://www.fidelidade.example" + UrlNotifica);
+        return (Server + UrlNotifica);
     }
 }

@@ -23,7 +23,7 @@ public class Tabelas {
 		listString.add("empresa");
 		listString.add("empresa_foto");
 		listString.add("cinema");
-		listString.add("promocao ,");
+		listString.add("promocao");
 		listString.add("sorteio");
 		listString.add("cidade");
 		listString.add("atividade");

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps Android API, a map renderer behind a keyed service that this
+ * machine cannot have: it keeps what the app sets on the map (type, camera, markers, listeners)
+ * and draws nothing. Only the members the app calls.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
+        return new CameraUpdate(cameraPosition);
+    }
+}

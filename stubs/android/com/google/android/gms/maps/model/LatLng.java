@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps Android API, a map renderer behind a keyed service that this
+ * machine cannot have: it keeps what the app sets on the map (type, camera, markers, listeners)
+ * and draws nothing. Only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
