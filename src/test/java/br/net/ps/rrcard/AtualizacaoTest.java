@@ -1,0 +1,98 @@
+package br.net.ps.rrcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import br.net.ps.rrcard.Controller.AtualizacaoController;
+import br.net.ps.rrcard.conexao.SqliteConnection;
+import br.net.ps.rrcard.dao.ConfigDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Job 3: the full update from the card server. */
+public class AtualizacaoTest extends AppTest {
+	private static final String[] TABELAS = { "config", "cidade", "atividade", "empresa",
+			"empresa_foto", "endereco_extra", "promocao", "sorteio", "cinema", "empresa_has_atividade",
+			"filme_has_cidade", "promocao_has_cidade", "sorteio_has_cidade" };
+
+	private static String tabelas() {
+		List<String> contagem = new ArrayList<String>();
+		for (String tabela : TABELAS) {
+			Cursor c = SqliteConnection.getInstancia().rawQuery("SELECT * FROM " + tabela, null);
+			contagem.add(tabela + "=" + c.getCount());
+			c.close();
+		}
+		return contagem.toString();
+	}
+
+	private static List<String> linhas(String sql) {
+		Cursor c = SqliteConnection.getInstancia().rawQuery(sql, null);
+		List<String> linhas = new ArrayList<String>();
+		while (c.moveToNext()) {
+			linhas.add(c.getString(0) + "-" + c.getString(1));
+		}
+		c.close();
+		return linhas;
+	}
+
+	@Test
+	public void atualizacaoTotalSemConfigPreencheTodasAsTabelas() {
+		atualizar();
+
+		assertEquals("[config=1, cidade=3, atividade=3, empresa=4, empresa_foto=3, endereco_extra=3,"
+				+ " promocao=2, sorteio=2, cinema=2, empresa_has_atividade=5, filme_has_cidade=3,"
+				+ " promocao_has_cidade=3, sorteio_has_cidade=3]", tabelas());
+		assertEquals(5, new ConfigDao().getConfig().getVersao());
+		assertEquals("2026-12-01", new ConfigDao().getConfig().getData());
+		// "2-3" and "1-3" each give two join rows
+		assertEquals("[2-2, 2-3]", linhas(
+				"SELECT id_empresa, id_atividade FROM empresa_has_atividade WHERE id_empresa = 2 ORDER BY 2").toString());
+		assertEquals("[2-1, 2-3]", linhas(
+				"SELECT id_sorteio, id_cidade FROM sorteio_has_cidade WHERE id_sorteio = 2 ORDER BY 2").toString());
+		assertEquals("[1-Filial Norte, 1-Filial Sul, 2-Quiosque]", linhas(
+				"SELECT id_empresa, descricaoEndereco FROM endereco_extra ORDER BY 1, 2").toString());
+	}
+
+	@Test
+	public void comConfigAtualEOServidorSemDadosNovosAsTabelasFicam() {
+		atualizar();
+		SqliteConnection.getInstancia().execSQL("DELETE FROM empresa WHERE id_empresa = 4");
+		String antes = tabelas();
+
+		AtualizacaoController.AtualizacaoTotal(new ConfigDao().getConfig());
+
+		assertEquals(antes, tabelas());
+		assertEquals(5, new ConfigDao().getConfig().getVersao());
+	}
+
+	@Test
+	public void servidorForaDoArMantemAsTabelasEAvisaAFalha() {
+		atualizar();
+		String antes = tabelas();
+		final boolean[] avisos = new boolean[2];
+		AtualizacaoController.setNotification(new AtualizacaoController.Notification() {
+			@Override
+			public void OnUpdateFail() {
+				avisos[0] = true;
+			}
+
+			@Override
+			public void OnUpdateSucess() {
+				avisos[1] = true;
+			}
+		});
+		derrubarServidor();
+
+		AtualizacaoController.AtualizacaoTotal(new ConfigDao().getConfig());
+
+		assertEquals(antes, tabelas());
+		assertTrue(avisos[0]);
+		assertFalse(avisos[1]);
+	}
+}
