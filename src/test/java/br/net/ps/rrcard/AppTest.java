@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import br.net.ps.rrcard.Controller.AtualizacaoController;
 import br.net.ps.rrcard.Controller.NotificationController;
+import br.net.ps.rrcard.cache.ImageLoader;
+import br.net.ps.rrcard.cache.MemoryCache;
 import br.net.ps.rrcard.conexao.SqliteConnection;
 import br.net.ps.rrcard.util.Constantes;
 import br.net.ps.rrcard.util.Dispositivo;
@@ -52,14 +54,22 @@ public abstract class AppTest {
 		Constantes.setExtratoPontos(null);
 		Dispositivo.setAnoRRcard("RR CARD");
 		AtualizacaoController.setNotification(null);
+		Field cache = ImageLoader.class.getDeclaredField("memoryCache");
+		cache.setAccessible(true);
+		((MemoryCache) cache.get(null)).clear();
 	}
 
 	@After
-	public void religarServidor() throws Exception {
+	public void religar() throws Exception {
+		religarServidor();
+		estatico(SqliteConnection.class, "sQLiteDatabase", null);
+	}
+
+	/** The card server is up again, on the same address. */
+	protected static void religarServidor() throws Exception {
 		if (servidor == null) {
 			servidor = CardServer.start(porta, DADOS);
 		}
-		estatico(SqliteConnection.class, "sQLiteDatabase", null);
 	}
 
 	/** The card server goes down until the end of the test. */
