@@ -1,13 +1,15 @@
 package br.net.ps.rrcard.conexao;
 
+import br.net.ps.rrcard.service.HttpHelperPostGet;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 
@@ -19,22 +21,11 @@ public class ConexaoHttpClient {
 
 	public static String executaHttpPost(String url, List<NameValuePair> parametros)
 			throws IOException {
-		StringBuilder corpo = new StringBuilder();
+		Map<String, String> form = new LinkedHashMap<String, String>();
 		for (NameValuePair par : parametros) {
-			if (corpo.length() > 0) {
-				corpo.append('&');
-			}
-			corpo.append(URLEncoder.encode(par.getName(), "UTF-8")).append('=')
-					.append(URLEncoder.encode(par.getValue(), "UTF-8"));
+			form.put(par.getName(), par.getValue());
 		}
-		HttpURLConnection conexao = (HttpURLConnection) new URL(url).openConnection();
-		conexao.setRequestMethod("POST");
-		conexao.setDoOutput(true);
-		conexao.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream saida = conexao.getOutputStream();
-		saida.write(corpo.toString().getBytes("UTF-8"));
-		saida.close();
-		return ler(conexao.getInputStream());
+		return ler(HttpHelperPostGet.doPost(url, form, "UTF-8"));
 	}
 
 	public static String executaHttpGet(String url) throws IOException {

@@ -67,10 +67,6 @@ public class Empresa implements Serializable {
 		return atividade;
 	}
 
-	public void setAtividade(String atividade) {
-		this.atividade = atividade;
-	}
-
 	public String getTelefone() {
 		return telefone;
 	}
@@ -105,10 +101,6 @@ public class Empresa implements Serializable {
 
 	public List<String> getFotos() {
 		return fotos;
-	}
-
-	public void setFotos(List<String> fotos) {
-		this.fotos = fotos;
 	}
 
 	public List<EnderecoExtra> getEnderecosExtras() {

@@ -54,8 +54,4 @@ public class Filme {
 	public String getCidades() {
 		return cidades;
 	}
-
-	public void setCidades(String cidades) {
-		this.cidades = cidades;
-	}
 }

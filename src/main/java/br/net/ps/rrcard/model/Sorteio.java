@@ -34,10 +34,6 @@ public class Sorteio implements Serializable {
 		return cidades;
 	}
 
-	public void setCidades(String cidades) {
-		this.cidades = cidades;
-	}
-
 	public String getTitulo() {
 		return titulo;
 	}
