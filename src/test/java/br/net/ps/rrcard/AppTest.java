@@ -72,7 +72,7 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The card server goes down until the end of the test. */
+	/** The card server goes down until religarServidor or the end of the test. */
 	protected static void derrubarServidor() {
 		servidor.stop();
 		servidor = null;
