@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import br.net.ps.rrcard.Controller.AtualizacaoController;
 import br.net.ps.rrcard.conexao.SqliteConnection;
 import br.net.ps.rrcard.dao.ConfigDao;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,5 +96,21 @@ public class AtualizacaoTest extends AppTest {
 		assertEquals(antes, tabelas());
 		assertTrue(avisos[0]);
 		assertFalse(avisos[1]);
+	}
+
+	@Test
+	public void bancoDeVersaoAntigaTemAsTabelasRecriadasVazias() throws Exception {
+		atualizar();
+		SQLiteDatabase antigo = SqliteConnection.getInstancia();
+		antigo.setVersion(5);
+		antigo.close();
+		Field conexao = SqliteConnection.class.getDeclaredField("sQLiteDatabase");
+		conexao.setAccessible(true);
+		conexao.set(null, null);
+
+		assertEquals(6, SqliteConnection.getInstancia().getVersion());
+		assertEquals("[config=0, cidade=0, atividade=0, empresa=0, empresa_foto=0, endereco_extra=0,"
+				+ " promocao=0, sorteio=0, cinema=0, empresa_has_atividade=0, filme_has_cidade=0,"
+				+ " promocao_has_cidade=0, sorteio_has_cidade=0]", tabelas());
 	}
 }
