@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,7 +38,7 @@ public class SaldoTest extends AppTest {
 	}
 
 	/** The message of the error dialog that the query ends in. */
-	private static String erro(final ConsultaSaldoActivity tela) throws Exception {
+	private static String erro() throws Exception {
 		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -49,8 +50,9 @@ public class SaldoTest extends AppTest {
 	}
 
 	private static String linha(ListView lista, int posicao) {
-		return ((TextView) lista.getAdapter().getView(posicao, null, lista).findViewById(R.id.title)).getText()
-				+ ": " + ((TextView) lista.getAdapter().getView(posicao, null, lista).findViewById(R.id.pontoBonus)).getText();
+		View linha = lista.getAdapter().getView(posicao, null, lista);
+		return ((TextView) linha.findViewById(R.id.title)).getText() + ": "
+				+ ((TextView) linha.findViewById(R.id.pontoBonus)).getText();
 	}
 
 	@Test
@@ -90,21 +92,21 @@ public class SaldoTest extends AppTest {
 		ConsultaSaldoActivity tela = abrirSaldo();
 
 		buscar(tela, "123456789", "9999");
-		assertEquals("Verifique a Senha ou N\u00ba do Cart\u00e3o", erro(tela));
+		assertEquals("Verifique a Senha ou N\u00ba do Cart\u00e3o", erro());
 
 		// no card number: the server answers "Erro: Falta parametros"
 		buscar(tela, "", "1234");
-		assertEquals("Verifique a Senha ou N\u00ba do Cart\u00e3o", erro(tela));
+		assertEquals("Verifique a Senha ou N\u00ba do Cart\u00e3o", erro());
 
 		derrubarServidor();
 		buscar(tela, "123456789", "1234");
-		assertEquals("ERRO NA CONEX\u00c3O", erro(tela));
+		assertEquals("ERRO NA CONEX\u00c3O", erro());
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		buscar(tela, "123456789", "1234");
-		assertEquals("Aparelho N\u00e3o Possui Conex\u00e3o com Internet!", erro(tela));
+		assertEquals("Aparelho N\u00e3o Possui Conex\u00e3o com Internet!", erro());
 		assertEquals(null, shadowOf(tela).getNextStartedActivity());
 	}
 }

@@ -5,7 +5,6 @@ import br.net.ps.rrcard.service.HttpHelperPostGet;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,8 +28,7 @@ public class ConexaoHttpClient {
 	}
 
 	public static String executaHttpGet(String url) throws IOException {
-		HttpURLConnection conexao = (HttpURLConnection) new URL(url).openConnection();
-		return ler(conexao.getInputStream());
+		return ler(new URL(url).openStream());
 	}
 
 	private static String ler(InputStream entrada) throws IOException {
