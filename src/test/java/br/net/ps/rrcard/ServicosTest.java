@@ -59,6 +59,19 @@ public class ServicosTest extends AppTest {
 	}
 
 	@Test
+	public void updateServiceParaSozinhoQuandoAAtualizacaoFalha() throws Exception {
+		atualizar();
+		derrubarServidor();
+
+		final ServiceController<br.net.ps.rrcard.service.UpdateService> servico = Robolectric
+				.buildService(br.net.ps.rrcard.service.UpdateService.class).create().startCommand(0, 1);
+		esperar(() -> shadowOf(servico.get()).isStoppedBySelf());
+
+		assertEquals(3, new CidadeDao().ListAll().size());
+		assertEquals(4, new EmpresaDao().ListAll().size());
+	}
+
+	@Test
 	public void updateServiceDoAppSemConfigAguardaAtualizaEAbreAConfiguracao() throws Exception {
 		// the main menu's own first update finds no server, so there is still no config
 		derrubarServidor();

@@ -13,9 +13,9 @@ import br.net.ps.rrcard.model.Config;
 
 /**
  * Started service whose worker thread runs the notification check and full update once, then loops
- * until ativo is cleared.
+ * until ativo is cleared, which the update's end or failure does through Notification.
  */
-public class UpdateService extends Service {
+public class UpdateService extends Service implements AtualizacaoController.Notification {
 	private Worker worker1;
 	private static Context context;
 	private Config config;
@@ -47,6 +47,7 @@ public class UpdateService extends Service {
 		Log.i("RRCARD", "UpdateService.onStartCommand()");
 		// Stores the application context for static access through getContext().
 		context = getApplicationContext();
+		AtualizacaoController.setNotification(this);
 		ConfigDao dao = new ConfigDao();
 		config = dao.getConfig();
 		// count goes from 0 to 1 after the first pass, so the calls run on the second pass after
@@ -65,6 +66,16 @@ public class UpdateService extends Service {
 	 */
 	public static void FinalizarServico() {
 		ativo = false;
+	}
+
+	@Override
+	public void OnUpdateFail() {
+		FinalizarServico();
+	}
+
+	@Override
+	public void OnUpdateSucess() {
+		FinalizarServico();
 	}
 
 	@Override
