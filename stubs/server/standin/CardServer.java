@@ -1,16 +1,20 @@
 /*
  * Stand-in for the card's server, which this machine cannot reach: it serves the app's data,
  * the card statements, the alerts and the images from the files of stubs/data, on the JDK's
- * HTTP server. {servidor} in a file becomes this server's own address.
+ * HTTPS server with the self-signed certificate of stubs/data/cardserver.p12 (password
+ * "standin"), which the app's side must trust. {servidor} in a file becomes this server's own
+ * address.
  * Run: java -cp target/test-classes standin.CardServer [port] [data folder]
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,17 +32,35 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class CardServer {
-    private final HttpServer http;
+    private final HttpsServer http;
     private final File dados;
     private final String endereco;
 
     private CardServer(int port, File dados) throws IOException {
         this.dados = dados;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        endereco = "http://127.0.0.1:" + http.getAddress().getPort();
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls(new File(dados, "cardserver.p12"))));
+        endereco = "https://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::atender);
         http.start();
+    }
+
+    private static SSLContext tls(File chaves) throws IOException {
+        try (FileInputStream entrada = new FileInputStream(chaves)) {
+            KeyStore loja = KeyStore.getInstance("PKCS12");
+            loja.load(entrada, "standin".toCharArray());
+            KeyManagerFactory chave = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            chave.init(loja, "standin".toCharArray());
+            SSLContext contexto = SSLContext.getInstance("TLS");
+            contexto.init(chave.getKeyManagers(), null, null);
+            return contexto;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts on 127.0.0.1 and the given port, 0 for a free one. */

@@ -41,9 +41,9 @@ public class MapaActivity extends FragmentActivity {
 		Thread t = new Thread(){
 		  public void run() {
 					  Log.i("RRCARD", "MapaActivity.ExecultarThread()");
-          // Polls once a second on a background thread until the fragment returns a map. There is
-          // no limit, so the thread keeps running while the map stays null.
-          while ( mapFrag.getMap() == null) {
+          // Polls once a second on a background thread until the fragment returns a map, or until
+          // the screen finishes.
+          while ( mapFrag.getMap() == null && !isFinishing()) {
             try {
         	        Thread.sleep(1000);
 			    } catch (InterruptedException e) {
@@ -65,9 +65,10 @@ public class MapaActivity extends FragmentActivity {
 	public void onResume(){
 		super.onResume();
 		Log.i("RRCARD", "MapaActivity.onResume()");
-		// Runs on every resume, so each resume starts a new polling thread and runs configMap
-		// again.
-		ExecultarThread();
+		// Only until the map is set up, so a later resume adds no marker twice.
+		if(map == null){
+			ExecultarThread();
+		}
 	}
 	public void configMap() {
 	    Log.i("RRCARD", "MapaActivity.configMap()");
@@ -96,10 +97,11 @@ public class MapaActivity extends FragmentActivity {
 			    	lg = ((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getCoordenadas().getLng();
 			    	String titulo = empresa.getNome()+" - "+((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getDescricaoEndereco()
 			    			+":"+((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getEndereco();
-			    	// Extra coordinates are parsed without an empty check. An empty or non-numeric
-			    	// value throws NumberFormatException here.
-			    	customAddMarker(new LatLng(Double.parseDouble(lt), 
+			    	// Like the main coordinates, empty extra coordinates get no marker.
+			    	if(!lt.equals("") && !lg.equals("")){
+			    		customAddMarker(new LatLng(Double.parseDouble(lt), 
 								  Double.parseDouble(lg)), titulo, "");
+			    	}
 		    }
 				// Setting onclick event listener for the map
 				map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {

@@ -44,7 +44,7 @@ public class SorteiosDetalhesActivity extends Activity {
 
         final String keyWord = "Sorteados:";
 
-        final boolean b = sorteio.getRegulamento().contains(keyWord);
+        final boolean b = sorteio.getRegulamento() != null && sorteio.getRegulamento().contains(keyWord);
         this.bParticipar = (Button) this.findViewById(R.id.bParticipar);
 
         if (!b) {

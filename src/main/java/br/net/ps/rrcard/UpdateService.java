@@ -16,6 +16,7 @@ import br.net.ps.rrcard.model.Config;
 public class UpdateService extends Service {
 
     private static Context context;
+    private AsyncTask<Void, Void, Void> tarefa;
 
     public static Context getContext(){
         return UpdateService.context;
@@ -31,6 +32,10 @@ public class UpdateService extends Service {
         // Stored statically so other classes can reach a context through getContext once the
         // service has started.
         UpdateService.context = getApplicationContext();
+        // One task at a time: a start while it runs leaves it be.
+        if (tarefa != null && tarefa.getStatus() != AsyncTask.Status.FINISHED) {
+            return START_STICKY;
+        }
         ConfigDao dao = new ConfigDao();
         Config config = dao.getConfig();
 
@@ -51,9 +56,9 @@ public class UpdateService extends Service {
 
             @Override
             protected Void doInBackground(Void... params) {
-                // With a saved config this loop never ends and repeats every 30 seconds; without
-                // one it makes a single pass, so onPostExecute can open setup.
-                while (true){
+                // With a saved config this loop repeats every 30 seconds until the service is
+                // destroyed; without one it makes a single pass, so onPostExecute can open setup.
+                while (!isCancelled()){
                     NotificationController.VerificarNotificacoes();
                     AtualizacaoController.AtualizacaoTotal(config);
                     try {
@@ -63,11 +68,18 @@ public class UpdateService extends Service {
                             Thread.sleep(30000);//Dorme por 30 segundos depois começa tudo de novo
                         }
                     } catch (InterruptedException e) {
-                        // An interrupt is only logged; the loop keeps running.
+                        // The cancel at destroy interrupts the sleep, and the loop then ends.
                         Log.e("InterruptedException",e.getMessage());
                     }
                 }
                 return null;
+            }
+
+            @Override
+            protected void onCancelled() {
+                if (pd != null) {
+                    pd.dismiss();
+                }
             }
 
             @Override
@@ -83,8 +95,18 @@ public class UpdateService extends Service {
                 }
             }
         };
-        task.execute();
+        tarefa = task;
+        // On the pool, so that the loop holds up no other task of the app.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tarefa != null) {
+            tarefa.cancel(true);
+        }
     }
 
 

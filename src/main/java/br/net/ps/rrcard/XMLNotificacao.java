@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import br.net.ps.rrcard.Controller.ConfigController;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -28,78 +29,92 @@ public class XMLNotificacao extends Activity {
         final LinearLayout l = new LinearLayout(this);
         l.setOrientation(LinearLayout.VERTICAL);
 
-        URL url;
-        try {
-            // URL Of XML File 
-            url = new URL(ConfigController.getServer() + "/RRCARD/notificacao.xml");
-            // Create the factory 
-            final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            // Entities from the downloaded file are not expanded
-            dbf.setExpandEntityReferences(false);
-            // Use the factory to create the document builder 
-            final DocumentBuilder db = dbf.newDocumentBuilder();
-            // Create the document 
-            final Document doc = db.parse(new InputSource(url.openStream()));
-            doc.getDocumentElement().normalize();
+        // The file is read off the main thread, where Android forbids the network
+        new Thread() {
+            public void run() {
+                URL url;
+                try {
+                    // URL Of XML File 
+                    url = new URL(ConfigController.getServer() + "/RRCARD/notificacao.xml");
+                    // Create the factory 
+                    final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    // Entities from the downloaded file are not expanded
+                    dbf.setExpandEntityReferences(false);
+                    // Use the factory to create the document builder 
+                    final DocumentBuilder db = dbf.newDocumentBuilder();
+                    // Create the document 
+                    final InputStream entrada = url.openStream();
+                    final Document doc;
+                    try {
+                        doc = db.parse(new InputSource(entrada));
+                    } finally {
+                        entrada.close();
+                    }
+                    doc.getDocumentElement().normalize();
 
-            // Get all the elements of type "notifica" 
-            final NodeList nodeList = doc.getElementsByTagName("notifica");
+                    // Get all the elements of type "notifica" 
+                    final NodeList nodeList = doc.getElementsByTagName("notifica");
 
-            final TextView id_alerta[] = new TextView[nodeList.getLength()];
-            final TextView titulo[] = new TextView[nodeList.getLength()];
-            final TextView descricao[] = new TextView[nodeList.getLength()];
-            final TextView link[] = new TextView[nodeList.getLength()];
+                    final TextView id_alerta[] = new TextView[nodeList.getLength()];
+                    final TextView titulo[] = new TextView[nodeList.getLength()];
+                    final TextView descricao[] = new TextView[nodeList.getLength()];
+                    final TextView link[] = new TextView[nodeList.getLength()];
 
-            // One set of text views per "notifica" element
-            for (int i = 0; i < nodeList.getLength(); i++) {
-                final Node node = nodeList.item(i);
+                    // One set of text views per "notifica" element
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        final Node node = nodeList.item(i);
 
-                id_alerta[i] = new TextView(this);
-                titulo[i] = new TextView(this);
-                descricao[i] = new TextView(this);
-                link[i] = new TextView(this);
+                        id_alerta[i] = new TextView(XMLNotificacao.this);
+                        titulo[i] = new TextView(XMLNotificacao.this);
+                        descricao[i] = new TextView(XMLNotificacao.this);
+                        link[i] = new TextView(XMLNotificacao.this);
 
-                final Element fstElmnt = (Element) node;
-                // Fills the id_alerta field 
-                NodeList idAlertaList = fstElmnt.getElementsByTagName("id");
-                final Element lastNameElement = (Element) idAlertaList.item(0);
-                idAlertaList = lastNameElement.getChildNodes();
-                id_alerta[i].setText("ID = " + idAlertaList.item(0).getNodeValue());
+                        final Element fstElmnt = (Element) node;
+                        // Fills the id_alerta field 
+                        NodeList idAlertaList = fstElmnt.getElementsByTagName("id");
+                        final Element lastNameElement = (Element) idAlertaList.item(0);
+                        // An empty or missing element reads as ""
+                        id_alerta[i].setText("ID = " + (lastNameElement == null ? "" : lastNameElement.getTextContent()));
 
-                // Fills the titulo field 
-                NodeList tituloList = fstElmnt.getElementsByTagName("titulo");
-                final Element emailElement = (Element) tituloList.item(0);
-                tituloList = emailElement.getChildNodes();
-                titulo[i].setText("Titulo = " + tituloList.item(0).getNodeValue());
+                        // Fills the titulo field 
+                        NodeList tituloList = fstElmnt.getElementsByTagName("titulo");
+                        final Element emailElement = (Element) tituloList.item(0);
+                        titulo[i].setText("Titulo = " + (emailElement == null ? "" : emailElement.getTextContent()));
 
-                // Fills the descricao field 
-                NodeList descList = fstElmnt.getElementsByTagName("descricao");
-                final Element lastNamec = (Element) descList.item(0);
-                descList = lastNamec.getChildNodes();
-                descricao[i].setText("Descrição = " + descList.item(0).getNodeValue());
+                        // Fills the descricao field 
+                        NodeList descList = fstElmnt.getElementsByTagName("descricao");
+                        final Element lastNamec = (Element) descList.item(0);
+                        descricao[i].setText("Descrição = " + (lastNamec == null ? "" : lastNamec.getTextContent()));
 
-                // Fills the link field
-                NodeList linkList = fstElmnt.getElementsByTagName("link");
-                final Element lastNamet = (Element) linkList.item(0);
-                linkList = lastNamet.getChildNodes();
-                link[i].setText("Link = " + linkList.item(0).getNodeValue());
+                        // Fills the link field
+                        NodeList linkList = fstElmnt.getElementsByTagName("link");
+                        final Element lastNamet = (Element) linkList.item(0);
+                        link[i].setText("Link = " + (lastNamet == null ? "" : lastNamet.getTextContent()));
 
-                // Add the four text views to the view 
-                l.addView(id_alerta[i]);
-                l.addView(titulo[i]);
-                l.addView(descricao[i]);
-                l.addView(link[i]);
+                        // Add the four text views to the view 
+                        l.addView(id_alerta[i]);
+                        l.addView(titulo[i]);
+                        l.addView(descricao[i]);
+                        l.addView(link[i]);
+                    }
+
+                }
+
+                catch (final Exception e) {
+                    System.out.println("XML = " + e);
+                    final TextView erro = new TextView(XMLNotificacao.this);
+                    erro.setText("Erro ao carregar as notificações");
+                    l.addView(erro);
+                }
+
+                // Set the LinearLayout as the content view 
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        setContentView(l);
+                    }
+                });
             }
-
-        }
-
-        catch (final Exception e) {
-            System.out.println("XML = " + e);
-
-        }
-
-        // Set the LinearLayout as the content view 
-        this.setContentView(l);
+        }.start();
     }
 
 }

@@ -9,6 +9,7 @@ import br.net.ps.rrcard.Controller.AtualizacaoController;
 import br.net.ps.rrcard.Controller.NotificationController;
 import br.net.ps.rrcard.cache.ImageLoader;
 import br.net.ps.rrcard.cache.MemoryCache;
+import br.net.ps.rrcard.conexao.MySqlHelper;
 import br.net.ps.rrcard.conexao.SqliteConnection;
 import br.net.ps.rrcard.util.Constantes;
 import br.net.ps.rrcard.util.Dispositivo;
@@ -26,7 +27,8 @@ import standin.CardServer;
 
 /**
  * Runs the app under Robolectric against the stand-in card server, started once on a free port
- * that rrcard.server names before the app reads it. The app keeps state in static fields that
+ * that rrcard.server names before the app reads it. The server speaks only HTTPS, with a
+ * certificate that the app's side trusts here. The app keeps state in static fields that
  * outlive a test's database and Application: they are reset around each test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +39,11 @@ public abstract class AppTest {
 
 	static {
 		try {
+			System.setProperty("javax.net.ssl.trustStore", new File(DADOS, "cardserver.p12").getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "standin");
 			servidor = CardServer.start(0, DADOS);
 			porta = servidor.getPort();
-			System.setProperty("rrcard.server", servidor.getUrl());
+			System.setProperty("rrcard.server", "127.0.0.1:" + porta);
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);
 		}
@@ -63,6 +67,7 @@ public abstract class AppTest {
 	public void religar() throws Exception {
 		religarServidor();
 		estatico(SqliteConnection.class, "sQLiteDatabase", null);
+		estatico(MySqlHelper.class, "banco", null);
 	}
 
 	/** The card server is up again, on the same address. */

@@ -2,6 +2,7 @@ package br.net.ps.rrcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -9,10 +10,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import br.net.ps.rrcard.Controller.AtualizacaoController;
 import br.net.ps.rrcard.conexao.SqliteConnection;
+import br.net.ps.rrcard.dao.CidadeDao;
 import br.net.ps.rrcard.dao.ConfigDao;
+import br.net.ps.rrcard.dao.EmpresaDao;
+import br.net.ps.rrcard.model.Coordenadas;
+import br.net.ps.rrcard.model.Empresa;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -96,6 +102,30 @@ public class AtualizacaoTest extends AppTest {
 		assertEquals(antes, tabelas());
 		assertTrue(avisos[0]);
 		assertFalse(avisos[1]);
+	}
+
+	@Test
+	public void camposNulosFicamNulosNoBanco() {
+		Coordenadas coordenadas = new Coordenadas();
+		coordenadas.setLat("");
+		coordenadas.setLng("");
+		Empresa semLogo = new Empresa();
+		semLogo.setId(9);
+		semLogo.setNome("Sem Logo");
+		semLogo.setCoordenadas(coordenadas);
+		new EmpresaDao().Inserir(Arrays.asList(semLogo));
+
+		Empresa lida = new EmpresaDao().getById(9);
+		assertNull(lida.getLogo());
+		assertNull(lida.getTelefone());
+	}
+
+	@Test
+	public void conexaoFechadaAbreDeNovo() {
+		atualizar();
+		SqliteConnection.getInstancia().close();
+
+		assertEquals(3, new CidadeDao().ListAll().size());
 	}
 
 	@Test

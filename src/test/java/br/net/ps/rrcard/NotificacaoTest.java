@@ -1,14 +1,17 @@
 package br.net.ps.rrcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +20,15 @@ import br.net.ps.rrcard.Controller.NotificationController;
 import br.net.ps.rrcard.dao.ConfigDao;
 import br.net.ps.rrcard.dao.ParamsDao;
 import br.net.ps.rrcard.model.Config;
+import br.net.ps.rrcard.model.Notificacao;
 import br.net.ps.rrcard.model.Params;
 import br.net.ps.rrcard.service.ServicoDeNotificacao;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +71,11 @@ public class NotificacaoTest extends AppTest {
 
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
+		// the second alert leaves the first one's tap in place
+		PendingIntent primeiro = shadowOf(nm).getNotification(1).contentIntent;
+		assertFalse(shadowOf(primeiro).isCanceled());
+		assertEquals("Relâmpago na Drogaria",
+				((Notificacao) shadowOf(primeiro).getSavedIntent().getSerializableExtra("NOTIFICACAO")).getTitulo());
 		Intent toque = shadowOf(shadowOf(nm).getNotification(3).contentIntent).getSavedIntent();
 		NotificationScreen tela = Robolectric.buildActivity(NotificationScreen.class, toque).setup().get();
 		assertEquals("Cinema em dobro", ((TextView) tela.findViewById(R.id.tvNome)).getText().toString());
@@ -89,8 +103,30 @@ public class NotificacaoTest extends AppTest {
 	}
 
 	@Test
-	public void listaDeAlertasDoServidor() {
-		XMLNotificacao tela = Robolectric.buildActivity(XMLNotificacao.class).setup().get();
+	public void listaDeAlertasDoServidor() throws Exception {
+		// as Android does, no network on the main thread
+		final ProxySelector padrao = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.myLooper() == Looper.getMainLooper()) {
+					throw new IllegalStateException("network on the main thread");
+				}
+				return padrao.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress endereco, IOException e) {
+			}
+		});
+		XMLNotificacao tela;
+		try {
+			tela = Robolectric.buildActivity(XMLNotificacao.class).setup().get();
+			final ViewGroup carregando = (ViewGroup) tela.findViewById(android.R.id.content);
+			esperar(() -> carregando.getChildCount() > 0);
+		} finally {
+			ProxySelector.setDefault(padrao);
+		}
 		ViewGroup conteudo = (ViewGroup) tela.findViewById(android.R.id.content);
 		LinearLayout lista = (LinearLayout) conteudo.getChildAt(0);
 		List<String> textos = new ArrayList<String>();
@@ -99,7 +135,8 @@ public class NotificacaoTest extends AppTest {
 		}
 		assertEquals("[ID = 1, Titulo = Rel\u00e2mpago na Drogaria, Descri\u00e7\u00e3o = S\u00f3 hoje: 30% em protetor solar.,"
 				+ " Link = http://www.cartao.example/alertas/1, ID = 2, Titulo = Feira rel\u00e2mpago,"
-				+ " Descri\u00e7\u00e3o = Frutas pela metade do pre\u00e7o at\u00e9 as 12h., Link = http://www.cartao.example/alertas/2]",
+				+ " Descri\u00e7\u00e3o = Frutas pela metade do pre\u00e7o at\u00e9 as 12h., Link = http://www.cartao.example/alertas/2,"
+				+ " ID = 3, Titulo = Cinema em dobro, Descri\u00e7\u00e3o = Dois ingressos pelo pre\u00e7o de um., Link = ]",
 				textos.toString());
 	}
 }

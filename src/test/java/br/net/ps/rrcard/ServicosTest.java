@@ -1,8 +1,10 @@
 package br.net.ps.rrcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -50,6 +53,11 @@ public class ServicosTest extends AppTest {
 
 		final ServiceController<br.net.ps.rrcard.service.UpdateService> servico = Robolectric
 				.buildService(br.net.ps.rrcard.service.UpdateService.class).create().startCommand(0, 1);
+		// a second start while the worker runs starts no second worker
+		servico.startCommand(0, 2);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			assertFalse(t.getName().equals("UpdateServico  = 2"));
+		}
 		esperar(() -> shadowOf(servico.get()).isStoppedBySelf());
 
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -92,6 +100,22 @@ public class ServicosTest extends AppTest {
 		assertEquals(ConfiguracaoActivity.class.getName(), configuracao.getComponent().getClassName());
 		assertNotNull(new ConfigDao().getConfig());
 		assertEquals(4, new EmpresaDao().ListAll().size());
+	}
+
+	@Test
+	public void updateServiceDoAppComConfigRodaAteSerDestruidoSemPrenderAsOutrasTarefas() throws Exception {
+		atualizar();
+		final ServiceController<UpdateService> servico = Robolectric.buildService(UpdateService.class)
+				.create().startCommand(0, 1);
+		final AsyncTask<?, ?, ?> tarefa = (AsyncTask<?, ?, ?>) campo(servico.get(), "tarefa");
+		// a second start while it runs starts no second loop
+		servico.startCommand(0, 2);
+		assertSame(tarefa, campo(servico.get(), "tarefa"));
+		// the main menu's own update still runs
+		PrincipalTest.menuAtualizado();
+
+		servico.destroy();
+		esperar(() -> tarefa.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	@Test

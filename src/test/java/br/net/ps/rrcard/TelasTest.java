@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import br.net.ps.rrcard.dao.EmpresaDao;
 import br.net.ps.rrcard.dao.ParamsDao;
+import br.net.ps.rrcard.model.Coordenadas;
 import br.net.ps.rrcard.model.Empresa;
+import br.net.ps.rrcard.model.EnderecoExtra;
 import br.net.ps.rrcard.model.Params;
 
 import com.google.android.gms.maps.model.Marker;
@@ -153,7 +155,15 @@ public class TelasTest extends AppTest {
 
 	@Test
 	public void mapaSemCoordenadasNaoTemMarcadorPrincipal() throws Exception {
-		Intent intent = new Intent(menu, MapaActivity.class).putExtra("EMPRESA", new EmpresaDao().getById(2));
+		Empresa empresa = new EmpresaDao().getById(2);
+		// an extra address with empty coordinates gets no marker either
+		Coordenadas vazias = new Coordenadas();
+		vazias.setLat("");
+		vazias.setLng("");
+		EnderecoExtra semCoordenadas = new EnderecoExtra();
+		semCoordenadas.setCoordenadas(vazias);
+		empresa.getEnderecosExtras().add(semCoordenadas);
+		Intent intent = new Intent(menu, MapaActivity.class).putExtra("EMPRESA", empresa);
 		MapaActivity mapa = (MapaActivity) abrirIntent(intent);
 		assertEquals("[Restaurante Sabor - Quiosque:Pra\u00e7a das \u00c1guas]", marcadores(mapa));
 		assertEquals(0f, zoom(mapa), 0f);

@@ -34,6 +34,7 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
@@ -113,7 +114,16 @@ public class AtualizacaoController {
             return;
         }
         if (!strem.equals(null)) {
-            final Atualizacao atualizacao = (Atualizacao) xStream.fromXML(strem);
+            final Atualizacao atualizacao;
+            try {
+                atualizacao = (Atualizacao) xStream.fromXML(strem);
+            } finally {
+                try {
+                    strem.close();
+                } catch (final IOException e) {
+                    Log.e("ConexaoHttpClient", e.getMessage());
+                }
+            }
             final ConfigDao configDao = new ConfigDao();
             configDao.Salvar(atualizacao.getConfig());
 

@@ -2,9 +2,10 @@ package br.net.ps.rrcard.Controller;
 
 public class ConfigController {
 
-    // The card server; the system property rrcard.server points runs and tests elsewhere.
-    private static final String Server = System.getProperty("rrcard.server",
-            "http://www.fidelidade.example");
+    // The card server, always over HTTPS, since the balance posts the card and its password; the
+    // system property rrcard.server (host and port) points runs and tests elsewhere.
+    private static final String Server = "https://" + System.getProperty("rrcard.server",
+            "www.fidelidade.example");
 
     private static final String UrlDados = "/rrAppFiles/xmlAndroid2.xml";
     private static final String UrlBonus = "/rrAppFiles/extratoBonus.xml";

@@ -155,7 +155,8 @@ public class NotificationController {
 		 * Preparar a intent, que será chamada quando o usuário clicar na
 		 * notificação
 		 */
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		// One request code per alert, so a new alert leaves the earlier ones' intents in place.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificacao.getId_alerta(),
 				result, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		/**

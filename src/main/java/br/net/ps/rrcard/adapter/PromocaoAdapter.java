@@ -64,14 +64,14 @@ public class PromocaoAdapter extends BaseAdapter {
         EmpresaDao ed = new EmpresaDao();
         Empresa e = ed.getById(promo.getId_empresa());
         ImageView vi = (ImageView) convertView.findViewById(R.id.ivlogoempresa);
-        // Hidden first so a missing company leaves no logo from a recycled row. It is shown
-        // whenever the company exists, but only loaded when the logo is non-empty.
+        // Hidden first so a missing company or logo leaves no logo from a recycled row. It is
+        // shown only when the company has a logo.
         vi.setVisibility(View.INVISIBLE);
         if(e!= null){
              String u = e.getLogo();
-             vi.setVisibility(View.VISIBLE);
              if(u != null && !u.equals(""))
 		        {
+		            vi.setVisibility(View.VISIBLE);
 		            imageLoader = new ImageLoader(activity);
 		            imageLoader.DisplayImage(u, vi);
 		        }

@@ -21,10 +21,11 @@ public class MemoryCache {
     public Bitmap get(String id) {
         Bitmap bitmap;
 
-        if (!cache.containsKey(id)){
+        // One lookup, so a clear() from another thread can't come between a check and the get.
+        SoftReference<Bitmap> ref = cache.get(id);
+        if (ref == null){
         	bitmap = null;
         }else{
-        	SoftReference<Bitmap> ref = cache.get(id);
         	// This is null when the bitmap was collected, so callers must handle null even for a
         	// known id.
         	bitmap = ref.get(); //Recupera a imagem do cache.	

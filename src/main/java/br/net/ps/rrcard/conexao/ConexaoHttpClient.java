@@ -13,7 +13,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 
 /**
- * Plain HTTP calls to the card server; each returns the response body as text and throws when
+ * Calls to the card server; each returns the response body as text and throws when
  * the server can't be reached or answers with an error status.
  */
 public class ConexaoHttpClient {

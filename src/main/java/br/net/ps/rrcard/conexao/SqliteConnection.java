@@ -11,12 +11,13 @@ public class SqliteConnection {
  	private static SQLiteDatabase sQLiteDatabase;
 	
 	/**
-	 * Opens the database once, then returns the same handle on every later call.
+	 * Opens the database once, then returns the same handle on every later call until it is
+	 * closed; the handle is MySqlHelper's shared one.
 	 */
 	public static SQLiteDatabase getInstancia(){
-		if(sQLiteDatabase == null){
+		if(sQLiteDatabase == null || !sQLiteDatabase.isOpen()){
 			Context c = RRCardApp.getContext();
-            MySqlHelper mySqlHelper = new MySqlHelper(c);
+            MySqlHelper mySqlHelper = MySqlHelper.getInstance(c);
             sQLiteDatabase = mySqlHelper.getDb();
 		}
 		

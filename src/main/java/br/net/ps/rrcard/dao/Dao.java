@@ -65,9 +65,9 @@ public abstract class Dao<T>{
             Set<Entry<String, Object>> vSet = cvParte.valueSet();
             //Valor conforme campo, com aspas simples escapadas
             for (Entry<String, Object> entryParte : vSet) {
-                // Every value becomes a quoted text literal, and a null value is written as
-                // 'null'.
-                parte += "'" + String.valueOf(entryParte.getValue()).replace("'", "''") + "' ,";
+                // Every value becomes a quoted text literal, and a null value is written as NULL.
+                parte += entryParte.getValue() == null ? "NULL ,"
+                        : "'" + String.valueOf(entryParte.getValue()).replace("'", "''") + "' ,";
             }
             
             parte = parte.substring(0, parte.length() - 1);

@@ -24,7 +24,7 @@ public class UpdateService extends Service implements AtualizacaoController.Noti
 	/**
 	 * Variavel estatica, permite uso em outro forms global
 	 */
-	public static boolean ativo;
+	public static volatile boolean ativo;
 
 	public static Context getContext() {
 		return context;
@@ -51,11 +51,13 @@ public class UpdateService extends Service implements AtualizacaoController.Noti
 		ConfigDao dao = new ConfigDao();
 		config = dao.getConfig();
 		// count goes from 0 to 1 after the first pass, so the calls run on the second pass after
-		// each start.
-		count = 0;
-		ativo = true;
-		worker1 = new Worker(startId);
-		worker1.start();
+		// each start. A start while a worker runs leaves that worker to do the work.
+		if (worker1 == null || !worker1.isAlive()) {
+			count = 0;
+			ativo = true;
+			worker1 = new Worker(startId);
+			worker1.start();
+		}
 		// START_STICKY lets the system recreate the service after killing it.
 		return START_STICKY;
 	}
