@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: the full update from the card server. */
+/** The full update from the card server. */
 public class AtualizacaoTest extends AppTest {
 	private static final String[] TABELAS = { "config", "cidade", "atividade", "empresa",
 			"empresa_foto", "endereco_extra", "promocao", "sorteio", "cinema", "empresa_has_atividade",

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 13 and 14: the alerts of the card server. */
+/** The alerts of the card server. */
 public class NotificacaoTest extends AppTest {
 
 	private static List<String> titulos() {

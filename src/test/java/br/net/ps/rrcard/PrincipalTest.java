@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 17: the main menu's first run and refresh, and its links. */
+/** The main menu's first run and refresh, and its links. */
 public class PrincipalTest extends AppTest {
 
 	/** The main menu, once its update has run. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the card's balance, from the main menu's Saldo button. */
+/** The card's balance, from the main menu's Saldo button. */
 public class SaldoTest extends AppTest {
 
 	private static ConsultaSaldoActivity abrirSaldo() throws Exception {

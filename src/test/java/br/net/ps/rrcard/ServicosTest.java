@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 and 16: the update services and the images. */
+/** The update services and the images. */
 public class ServicosTest extends AppTest {
 
 	@Test

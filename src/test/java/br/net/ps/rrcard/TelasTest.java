@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4 to 8 and 10 to 12: the screens over the data of a full update. */
+/** The screens over the data of a full update. */
 public class TelasTest extends AppTest {
 	private PrincipalActivity menu;
 
