@@ -45,7 +45,7 @@ public class CinemaActivity extends Activity {
 				Filme filme = (Filme) gridView.getAdapter().getItem(position);
 			
 				// the film link is stored Base64-encoded
-				Browser.OpenLink(new String(Base64.decode(filme.getLink(), 0)));
+				Browser.OpenLink(new String(Base64.decode(filme.getLink(), Base64.DEFAULT)));
 				
 			}
 

@@ -51,7 +51,7 @@ public class SorteiosDetalhesActivity extends Activity {
             this.bParticipar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    Browser.OpenLink(new String(Base64.decode(sorteio.getLink(), 0)));
+                    Browser.OpenLink(new String(Base64.decode(sorteio.getLink(), Base64.DEFAULT)));
                 }
             });
         } else {
