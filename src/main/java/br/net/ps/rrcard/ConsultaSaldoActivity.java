@@ -224,7 +224,7 @@ public class ConsultaSaldoActivity extends Activity {
 
 				extratoBonus = ConsultaSaldoController.getBonus(cartao, senha);
 
-				if (extratoBonus.getObs().toString().equals("")) {
+				if (extratoBonus.getObs().equals("")) {
 					extratoPontos = ConsultaSaldoController.getPonto(cartao,
 							senha);
 				}

@@ -15,7 +15,6 @@ import br.net.ps.rrcard.dao.EmpresaDao;
 import br.net.ps.rrcard.dao.ParamsDao;
 import br.net.ps.rrcard.model.Empresa;
 import br.net.ps.rrcard.model.Extrato;
-import br.net.ps.rrcard.model.Registro;
 import br.net.ps.rrcard.util.Constantes;
 import br.net.ps.rrcard.util.Dispositivo;
 
@@ -97,13 +96,13 @@ public class EmpresaActivity extends Activity implements AdapterView.OnItemClick
 	private List<Empresa> VerificaBonus(Extrato exBonus, List<Empresa> lemp){
 		
 		for(int i = 0; i < exBonus.getRegistro().size(); i++){
-			int id = ((Registro) exBonus.getRegistro().get(i)).getId_empresa();
+			int id = exBonus.getRegistro().get(i).getId_empresa();
 
 			if (!ContainEmpresa(lemp, id)) {
 
 				Empresa empre = new EmpresaDao().getById(id);
 				if (empre != null) {
-					empre.setBonus(((Registro) exBonus.getRegistro().get(i)).getBonus());
+					empre.setBonus(exBonus.getRegistro().get(i).getBonus());
 					lemp.add(empre);
 				}
 				
@@ -116,21 +115,21 @@ public class EmpresaActivity extends Activity implements AdapterView.OnItemClick
 	private List<Empresa> VerificaPontos(Extrato exPontos, List<Empresa> lempr){
 		
 		for(int i = 0; i < exPontos.getRegistro().size(); i++){
-			int id = ((Registro) exPontos.getRegistro().get(i)).getId_empresa();
+			int id = exPontos.getRegistro().get(i).getId_empresa();
 
 			if (!ContainEmpresa(lempr, id)) {
 
 				Empresa empre = new EmpresaDao().getById(id);
 								
 				if (empre != null) {
-					empre.setPontos(((Registro) exPontos.getRegistro().get(i)).getPontos());
+					empre.setPontos(exPontos.getRegistro().get(i).getPontos());
 					lempr.add(empre);
 				}
 
 			} else if (ContainEmpresa(lempr, id)) {
 				for(int j = 0; j < lempr.size(); j++){
 					if(lempr.get(j).getId() == id){
-						lempr.get(j).setPontos(((Registro) exPontos.getRegistro().get(i)).getPontos());
+						lempr.get(j).setPontos(exPontos.getRegistro().get(i).getPontos());
 					}
 				}
 			}

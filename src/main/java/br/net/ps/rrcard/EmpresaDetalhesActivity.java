@@ -15,7 +15,6 @@ import br.net.ps.rrcard.adapter.EmpresaImagensAdapter;
 import br.net.ps.rrcard.cache.ImageLoader;
 import br.net.ps.rrcard.dao.FotosDao;
 import br.net.ps.rrcard.model.Empresa;
-import br.net.ps.rrcard.model.EnderecoExtra;
 import br.net.ps.rrcard.util.Dispositivo;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -136,9 +135,9 @@ public class EmpresaDetalhesActivity extends Activity {
 
 		for (int i = 0; i < empresa.getEnderecosExtras().size(); i++) {
 			endereco = endereco + "\n"
-					+ ((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getDescricaoEndereco()
+					+ empresa.getEnderecosExtras().get(i).getDescricaoEndereco()
 					+ " - "
-					+ ((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getEndereco() + "\n";
+					+ empresa.getEnderecosExtras().get(i).getEndereco() + "\n";
 		}
 
 		tvEndereco.setText(endereco);

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import br.net.ps.rrcard.model.Empresa;
-import br.net.ps.rrcard.model.EnderecoExtra;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -93,10 +92,10 @@ public class MapaActivity extends FragmentActivity {
 			    	customAddMarker(new LatLng(lat, lng), empresa.getNome()+" - "+empresa.getEndereco(), "");
 			    }
 			    for(int i =0; i<empresa.getEnderecosExtras().size();i++){
-			    	lt = ((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getCoordenadas().getLat();
-			    	lg = ((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getCoordenadas().getLng();
-			    	String titulo = empresa.getNome()+" - "+((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getDescricaoEndereco()
-			    			+":"+((EnderecoExtra) empresa.getEnderecosExtras().get(i)).getEndereco();
+			    	lt = empresa.getEnderecosExtras().get(i).getCoordenadas().getLat();
+			    	lg = empresa.getEnderecosExtras().get(i).getCoordenadas().getLng();
+			    	String titulo = empresa.getNome()+" - "+empresa.getEnderecosExtras().get(i).getDescricaoEndereco()
+			    			+":"+empresa.getEnderecosExtras().get(i).getEndereco();
 			    	// Like the main coordinates, empty extra coordinates get no marker.
 			    	if(!lt.equals("") && !lg.equals("")){
 			    		customAddMarker(new LatLng(Double.parseDouble(lt), 

@@ -181,7 +181,7 @@ public class PrincipalActivity extends Activity {
 						// suffix.
 						String[] d = c.getData().split("-");
 						if(c != null){
-							Dispositivo.setAnoRRcard("RR CARD - "+d[0].toString());
+							Dispositivo.setAnoRRcard("RR CARD - "+d[0]);
 						}
 						
 					}

@@ -40,7 +40,7 @@ public class Tabelas {
 		s = new String[listString.size()];
 		
 		for (int i = 0; i < s.length; i++) {
-			s[i] = listString.get(i).toString();
+			s[i] = listString.get(i);
 		}
   		
 		return s;
@@ -253,7 +253,7 @@ public class Tabelas {
 		
 		s = new String[listString.size()];
 		for (int i = 0; i < listString.size(); i++) {
-			s[i] = listString.get(i).toString();
+			s[i] = listString.get(i);
 		}
 		
 		return s;
