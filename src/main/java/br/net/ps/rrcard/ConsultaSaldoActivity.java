@@ -78,7 +78,6 @@ public class ConsultaSaldoActivity extends Activity {
 					}
 
 					cartao = etCpf.getText().toString();
-					senha = "";
 					// the password is sent as the MD5 of its MD5
 					senha = Dispositivo.getMd5(etPassWord.getText().toString());
 					senha = Dispositivo.getMd5(senha);

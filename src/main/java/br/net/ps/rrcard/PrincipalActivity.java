@@ -15,7 +15,6 @@ import br.net.ps.rrcard.Controller.AtualizacaoController;
 import br.net.ps.rrcard.Controller.NotificationController;
 import br.net.ps.rrcard.dao.ConfigDao;
 import br.net.ps.rrcard.model.Config;
-import br.net.ps.rrcard.service.UpdateService;
 import br.net.ps.rrcard.util.Browser;
 import br.net.ps.rrcard.util.Dispositivo;
 
@@ -166,14 +165,12 @@ public class PrincipalActivity extends Activity {
 				protected void onPreExecute() {
 					Log.i("RRCARD", "UpdateService.onPreExecute()");
 					if(config == null){
-						if (config == null) {
-							pd = new ProgressDialog(PrincipalActivity.this);
-							pd.setTitle("Aguarde...");
-							pd.setMessage("Fazendo Atualização");
-							pd.setIcon(R.drawable.ic_launcher);
-							pd.setCancelable(false);
-							pd.show();
-						}
+						pd = new ProgressDialog(PrincipalActivity.this);
+						pd.setTitle("Aguarde...");
+						pd.setMessage("Fazendo Atualização");
+						pd.setIcon(R.drawable.ic_launcher);
+						pd.setCancelable(false);
+						pd.show();
 					}else{
 						ConfigDao dao = new ConfigDao();
 						Config c = dao.getConfig();
@@ -211,8 +208,6 @@ public class PrincipalActivity extends Activity {
 						startActivity(intentConfiguracao);
 						
 					}
-					UpdateService updateService = new UpdateService();
-
 				}
 			};
 			asyncTask.execute();

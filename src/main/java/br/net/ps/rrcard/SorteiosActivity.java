@@ -29,10 +29,9 @@ public class SorteiosActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_promocao);
-        final TextView dt;
         this.gridView = (GridView) findViewById(R.id.gPromo);
         this.sCidade = (Spinner) this.findViewById(R.id.sCidade);
-        dt = (TextView) findViewById(R.id.tvDataRRcard);
+        final TextView dt = (TextView) findViewById(R.id.tvDataRRcard);
         dt.setText(Dispositivo.getAnoRRcard());
 
         final List<Sorteio> sorteios = new SorteioDao().ListAll();

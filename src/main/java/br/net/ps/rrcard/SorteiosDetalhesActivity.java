@@ -32,8 +32,7 @@ public class SorteiosDetalhesActivity extends Activity {
         this.tvDescricao = (TextView) this.findViewById(R.id.tvDescricao);
         this.imageView = (ImageView) this.findViewById(R.id.imageView);
 
-        final TextView dt;
-        dt = (TextView) findViewById(R.id.tvDataRRcard);
+        final TextView dt = (TextView) findViewById(R.id.tvDataRRcard);
         dt.setText(Dispositivo.getAnoRRcard());
 
         this.tvNome.setText(sorteio.getTitulo());

@@ -28,7 +28,6 @@ public class ConsultaSaldoController {
     private static String erroParamentro;
 
     private static void InitComponents() {
-        erroParamentro = "";
         erroParamentro = Menssage.getERRO_PARAMETRO();
 
         if (xStream == null) {

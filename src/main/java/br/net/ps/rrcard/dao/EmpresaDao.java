@@ -112,8 +112,7 @@ public class EmpresaDao extends Dao<Empresa> {
 		          .append("WHERE empresa.id_empresa = ?");
 
 		Cursor cEmpresa = getDatabase().rawQuery(sqlEmpresa.toString(), params);
-		Empresa empresa1 = cursorToObject(cEmpresa);
-		return empresa1;
+		return cursorToObject(cEmpresa);
 	}
 	
 	/**

@@ -143,8 +143,7 @@ public class EnderecoExtraDao extends Dao<EnderecoExtra> {
 				.append("WHERE endereco_extra.id_empresa = ?");
 
 		Cursor cEnderecoExtra = getDatabase().rawQuery(sqlEndereco.toString(), params);
-        List<EnderecoExtra> EnderecoExtra = cursorToList(cEnderecoExtra);
-		return EnderecoExtra;
+		return cursorToList(cEnderecoExtra);
 	}
 	
 }
