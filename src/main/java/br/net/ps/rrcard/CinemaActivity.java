@@ -40,7 +40,7 @@ public class CinemaActivity extends Activity {
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				Filme filme = (Filme) gridView.getAdapter().getItem(position);
 			

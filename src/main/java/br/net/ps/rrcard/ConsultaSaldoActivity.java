@@ -31,10 +31,10 @@ public class ConsultaSaldoActivity extends Activity {
 	private EditText etCpf;
 	private SharedPreferences preferences;
 	private CheckBox chkBoxLembrar;
-	private ProgressDialog pd2;
+	private ProgressDialog pd;
 	private Extrato extratoBonus;
 	private Extrato extratoPontos;
-	private AsyncTask<Void, Void, Void> asyncTask2;
+	private AsyncTask<Void, Void, Void> asyncTask;
 
 	public static String cartao;
 	public static String senha;
@@ -193,26 +193,26 @@ public class ConsultaSaldoActivity extends Activity {
 
 	public void AtualizarSaldo() {
 
-		asyncTask2 = new AsyncTask<Void, Void, Void>() {
+		asyncTask = new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected void onPreExecute() {
 
 				Log.i("RRCARD", "SaldoService.onPreExecute()");
-				pd2 = new ProgressDialog(ConsultaSaldoActivity.this);
-				pd2.setTitle("Aguarde...");
-				pd2.setMessage("Consultando Pontos...");
-				pd2.setIcon(R.drawable.ic_launcher);
-				pd2.setCancelable(false);
-				pd2.setButton2("CANCELAR", new DialogInterface.OnClickListener() {
+				pd = new ProgressDialog(ConsultaSaldoActivity.this);
+				pd.setTitle("Aguarde...");
+				pd.setMessage("Consultando Pontos...");
+				pd.setIcon(R.drawable.ic_launcher);
+				pd.setCancelable(false);
+				pd.setButton2("CANCELAR", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						asyncTask2.cancel(true);
-						pd2.dismiss();
+						asyncTask.cancel(true);
+						pd.dismiss();
 						Log.i("RRCARD", "Botao Cancelar = SaldoService.stopSelf()");
 					}
 				});
-				pd2.show();
+				pd.show();
 
 			}
 
@@ -233,7 +233,7 @@ public class ConsultaSaldoActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void result) {
 				Log.i("RRCARD", "SaldoService.onPostExecute()");
-				pd2.dismiss();
+				pd.dismiss();
 				String erro = "";
 				if (extratoBonus.getObs().equals("ERRO NA CONEX\u00c3O")) {
 					erro = "ERRO NA CONEX\u00c3O";
@@ -259,7 +259,7 @@ public class ConsultaSaldoActivity extends Activity {
 			}
 
 		};
-		asyncTask2.execute();
+		asyncTask.execute();
 	}
 
 }

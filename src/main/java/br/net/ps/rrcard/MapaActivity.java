@@ -123,9 +123,9 @@ public class MapaActivity extends FragmentActivity {
 	}
 	
 	// Custom add marker
-	public void customAddMarker(LatLng lt, String empresa, String descEmpresa) {
+	public void customAddMarker(LatLng posicao, String titulo, String descEmpresa) {
 	MarkerOptions opt = new MarkerOptions();
-	opt.position(lt).title(empresa).snippet(descEmpresa)
+	opt.position(posicao).title(titulo).snippet(descEmpresa)
 			.draggable(true);
 	// Only the most recently added marker is kept in the field.
 	marker = map.addMarker(opt);

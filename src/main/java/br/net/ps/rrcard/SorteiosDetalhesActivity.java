@@ -43,10 +43,10 @@ public class SorteiosDetalhesActivity extends Activity {
 
         final String keyWord = "Sorteados:";
 
-        final boolean b = sorteio.getRegulamento() != null && sorteio.getRegulamento().contains(keyWord);
+        final boolean sorteado = sorteio.getRegulamento() != null && sorteio.getRegulamento().contains(keyWord);
         this.bParticipar = (Button) this.findViewById(R.id.bParticipar);
 
-        if (!b) {
+        if (!sorteado) {
             this.bParticipar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

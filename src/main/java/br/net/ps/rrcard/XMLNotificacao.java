@@ -69,27 +69,27 @@ public class XMLNotificacao extends Activity {
                         descricao[i] = new TextView(XMLNotificacao.this);
                         link[i] = new TextView(XMLNotificacao.this);
 
-                        final Element fstElmnt = (Element) node;
+                        final Element notificaElement = (Element) node;
                         // Fills the id_alerta field 
-                        NodeList idAlertaList = fstElmnt.getElementsByTagName("id");
-                        final Element lastNameElement = (Element) idAlertaList.item(0);
+                        NodeList idAlertaList = notificaElement.getElementsByTagName("id");
+                        final Element idElement = (Element) idAlertaList.item(0);
                         // An empty or missing element reads as ""
-                        id_alerta[i].setText("ID = " + (lastNameElement == null ? "" : lastNameElement.getTextContent()));
+                        id_alerta[i].setText("ID = " + (idElement == null ? "" : idElement.getTextContent()));
 
                         // Fills the titulo field 
-                        NodeList tituloList = fstElmnt.getElementsByTagName("titulo");
-                        final Element emailElement = (Element) tituloList.item(0);
-                        titulo[i].setText("Titulo = " + (emailElement == null ? "" : emailElement.getTextContent()));
+                        NodeList tituloList = notificaElement.getElementsByTagName("titulo");
+                        final Element tituloElement = (Element) tituloList.item(0);
+                        titulo[i].setText("Titulo = " + (tituloElement == null ? "" : tituloElement.getTextContent()));
 
                         // Fills the descricao field 
-                        NodeList descList = fstElmnt.getElementsByTagName("descricao");
-                        final Element lastNamec = (Element) descList.item(0);
-                        descricao[i].setText("Descrição = " + (lastNamec == null ? "" : lastNamec.getTextContent()));
+                        NodeList descList = notificaElement.getElementsByTagName("descricao");
+                        final Element descricaoElement = (Element) descList.item(0);
+                        descricao[i].setText("Descrição = " + (descricaoElement == null ? "" : descricaoElement.getTextContent()));
 
                         // Fills the link field
-                        NodeList linkList = fstElmnt.getElementsByTagName("link");
-                        final Element lastNamet = (Element) linkList.item(0);
-                        link[i].setText("Link = " + (lastNamet == null ? "" : lastNamet.getTextContent()));
+                        NodeList linkList = notificaElement.getElementsByTagName("link");
+                        final Element linkElement = (Element) linkList.item(0);
+                        link[i].setText("Link = " + (linkElement == null ? "" : linkElement.getTextContent()));
 
                         // Add the four text views to the view 
                         l.addView(id_alerta[i]);

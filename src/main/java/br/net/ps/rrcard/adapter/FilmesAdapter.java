@@ -23,8 +23,8 @@ public class FilmesAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private List<Filme> filmes;
 	private ImageLoader imageLoader;
-	public FilmesAdapter(Activity activity,List<Filme> fotos) {
-        this.filmes = fotos;
+	public FilmesAdapter(Activity activity,List<Filme> filmes) {
+        this.filmes = filmes;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageLoader(activity);
     }

@@ -17,7 +17,7 @@ public class MySqlHelper {
 
     private static final String[] DATABASE_CREATE = Tabelas.getTabelas();
 
-    private DbHelper DbHelper;
+    private DbHelper dbHelper;
 
     private static MySqlHelper banco = null;
 
@@ -28,8 +28,8 @@ public class MySqlHelper {
     private static SQLiteDatabase db = null;
 
     public MySqlHelper(Context context) {
-        DbHelper = new DbHelper(context, NOME_BANCO, VERSAO, DATABASE_TABLES, DATABASE_CREATE , DATABASE_TABELAS_REMOVIDAS);
-        db = DbHelper.getWritableDatabase();
+        dbHelper = new DbHelper(context, NOME_BANCO, VERSAO, DATABASE_TABLES, DATABASE_CREATE , DATABASE_TABELAS_REMOVIDAS);
+        db = dbHelper.getWritableDatabase();
     }
 
     public synchronized static MySqlHelper getInstance(Context context) {
@@ -49,8 +49,8 @@ public class MySqlHelper {
      * Closes the helper first, then the database handle if it is still open.
      */
     public synchronized void fechar() {
-        if (DbHelper != null) {
-            DbHelper.close();
+        if (dbHelper != null) {
+            dbHelper.close();
         }
 
         if (db != null) {

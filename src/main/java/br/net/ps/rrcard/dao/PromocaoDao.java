@@ -52,7 +52,7 @@ public class PromocaoDao extends Dao<Promocao>{
      * listed twice for the same city in promocao_has_cidade is returned twice.
      */
     public List<Promocao> getByCidade(int idCidade) {
-        List<Promocao> juntaSorteioCidades;
+        List<Promocao> juntaPromocaoCidades;
         String[] whereArgs = new String[]{String.valueOf(idCidade)};
 
         /* monta sql*/
@@ -74,9 +74,9 @@ public class PromocaoDao extends Dao<Promocao>{
 
         String sql = sqlBuilder.toString();
 
-        juntaSorteioCidades = cursorToList(getDatabase().rawQuery(sql, whereArgs));
+        juntaPromocaoCidades = cursorToList(getDatabase().rawQuery(sql, whereArgs));
 
-        return juntaSorteioCidades;
+        return juntaPromocaoCidades;
     }
 
     @Override

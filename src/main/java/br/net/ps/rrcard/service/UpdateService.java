@@ -16,7 +16,7 @@ import br.net.ps.rrcard.model.Config;
  * until ativo is cleared, which the update's end or failure does through Notification.
  */
 public class UpdateService extends Service implements AtualizacaoController.Notification {
-	private Worker worker1;
+	private Worker worker;
 	private static Context context;
 	private Config config;
 	private static int count = 0;
@@ -52,11 +52,11 @@ public class UpdateService extends Service implements AtualizacaoController.Noti
 		config = dao.getConfig();
 		// count goes from 0 to 1 after the first pass, so the calls run on the second pass after
 		// each start. A start while a worker runs leaves that worker to do the work.
-		if (worker1 == null || !worker1.isAlive()) {
+		if (worker == null || !worker.isAlive()) {
 			count = 0;
 			ativo = true;
-			worker1 = new Worker(startId);
-			worker1.start();
+			worker = new Worker(startId);
+			worker.start();
 		}
 		// START_STICKY lets the system recreate the service after killing it.
 		return START_STICKY;
