@@ -43,10 +43,10 @@ import java.util.Map;
 
 @SuppressLint("NewApi")
 public class AtualizacaoController {
-    public static interface Notification {
-        public abstract void OnUpdateFail();
+    public interface Notification {
+        void OnUpdateFail();
 
-        public abstract void OnUpdateSucess();
+        void OnUpdateSucess();
     }
 
     private static XStream xStream;

@@ -133,7 +133,7 @@ public class NotificationController {
 				.getPackage().getName() + ".**" });
 		// The root <notificacoes> element maps to a List, and each <notifica> element maps to one
 		// Notificacao.
-		xStream.alias("notificacoes", java.util.List.class);
+		xStream.alias("notificacoes", List.class);
 		xStream.alias("notifica", Notificacao.class);
 		@SuppressWarnings("unchecked")
 		List<Notificacao> retornoNotifica = (List<Notificacao>) xStream
